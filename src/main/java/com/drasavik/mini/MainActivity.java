@@ -1,0 +1,465 @@
+package com.drasavik.mini;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.a.m;
+import b.k.a.z;
+
+import app.video.downloader.ExitCancelListener;
+import app.video.downloader.ExitConfirmListener;
+import app.video.downloader.NavigationItemListener;
+import app.video.downloader.SearchTextWatcher;
+import app.video.downloader.SettingsFragment;
+import app.video.downloader.VideoSitesAdapter;
+import app.video.downloader.ads.AdMobAds;
+import app.video.downloader.ads.FacebookAds;
+import app.video.downloader.ads.InterstitialListener;
+import app.video.downloader.browsing.BrowserManager;
+import app.video.downloader.browsing.BrowserWindow;
+import app.video.downloader.downloads.list.DownloadsFragment;
+import app.video.downloader.history.HistoryFragment;
+import app.video.downloader.whatsapp.WhatsappFragment;
+
+import com.facebook.ads.InterstitialAd;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.Iterator;
+
+/**
+ * Hosts a browser manager in the background and swaps tagged overlay screens ("Downloads",
+ * "History", "Whatsapp", "Settings") on top of it in R.id.main_content; at most one of the first
+ * three is kept at a time.
+ */
+public class MainActivity extends m implements View.OnClickListener, TextView.OnEditorActionListener {
+
+    public BrowserManager browserFragment;
+    public b.k.a.m fragmentManager;
+
+    public BottomNavigationView bottomNav;
+    public LinearLayout toolbarLayout;
+
+    public b.h.a.b_2.a_2 permissionHelper;
+    public EditText searchInput;
+    public ImageView searchButton;
+
+    public ImageView clearButton;
+
+    public Uri launchUri;
+
+    public String adMode;
+    public FacebookAds interstitialAdHelper;
+    public AdMobAds nativeAdHelper;
+
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new NavigationItemListener(this);
+
+    /**
+     * Returns to the browser: resumes and unhides the current window, then removes every overlay
+     * tag that is present. Absent tags are skipped, so calling this twice does nothing more.
+     */
+    public static void resetTabs(MainActivity activity) {
+        activity.browserFragment.resumeCurrentWindow();
+        activity.browserFragment.unhideCurrentWindow();
+        activity.removeDownloadsFragment();
+        activity.removeHistoryFragment();
+        activity.removeWhatsappFragment();
+    }
+
+    /**
+     * Removes the other two overlays first so only one overlay stays. The browser window is hidden
+     * and paused only when Downloads is not already shown, which keeps a second tap from adding a
+     * duplicate.
+     */
+    public static void showDownloads(MainActivity activity) {
+        activity.removeHistoryFragment();
+        activity.removeWhatsappFragment();
+
+        b.k.a.g Downloads = activity.fragmentManager.a("Downloads");
+
+        if (Downloads == null) {
+            activity.browserFragment.hideCurrentWindow();
+            activity.browserFragment.pauseCurrentWindow();
+
+            z transaction = activity.fragmentManager.a();
+            DownloadsFragment downloadsFragment = new DownloadsFragment();
+            ((b.k.a.a_2) transaction).a(R.id.main_content, downloadsFragment, "Downloads", 1);
+            ((b.k.a.a_2) transaction).a();
+        }
+    }
+
+    /**
+     * Same pattern as showDownloads. The "History" tag lookup is what stops a second fragment from
+     * being stacked.
+     */
+    public static void showHistory(MainActivity activity) {
+
+        activity.removeDownloadsFragment();
+        activity.removeWhatsappFragment();
+
+        b.k.a.g History = activity.fragmentManager.a("History");
+
+        if (History == null) {
+            activity.browserFragment.hideCurrentWindow();
+            activity.browserFragment.pauseCurrentWindow();
+
+            z transaction = activity.fragmentManager.a();
+            HistoryFragment historyFragment = new HistoryFragment();
+            ((b.k.a.a_2) transaction).a(R.id.main_content, historyFragment, "History", 1);
+            ((b.k.a.a_2) transaction).a();
+        }
+    }
+
+    public interface BackPressHandler {
+        void onBackPressedAction();
+    }
+
+    /**
+     * The handler is kept on the application object, so it outlives this activity instance. Pass
+     * null to fall back to the exit dialog.
+     */
+    public void setBackPressHandler(BackPressHandler backPressHandler) {
+        VDApp.instance.setBackPressHandler(backPressHandler);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        b.k.a.g Downloads = fragmentManager.a("Downloads");
+        b.k.a.g History = fragmentManager.a("History");
+        b.k.a.g Whatsapp = fragmentManager.a("Whatsapp");
+        b.k.a.g Settings = fragmentManager.a("Settings");
+
+        // With no overlay open, Settings is handled first, then any installed handler, and the
+        // exit prompt comes last.
+        if (Downloads == null && History == null && Whatsapp == null) {
+
+            if (Settings != null) {
+
+                // This assumes the Settings screen installed a handler. With Settings open and no
+                // handler set, this call throws.
+                VDApp.instance.getBackPressHandler().onBackPressedAction();
+                browserFragment.unhideCurrentWindow();
+                bottomNav.setVisibility(View.VISIBLE);
+
+            } else if (VDApp.instance.getBackPressHandler() != null) {
+
+                VDApp.instance.getBackPressHandler().onBackPressedAction();
+
+            } else {
+
+                new AlertDialog.Builder(this)
+                        .setMessage("Are you sure you want to exit?")
+                        .setPositiveButton("YES", new ExitConfirmListener(this))
+                        .setNegativeButton("NO", new ExitCancelListener(this))
+                        .create().show();
+            }
+        } else {
+
+            // Reached when an overlay is open. It relies on that overlay having set a handler.
+            // Selecting home also fires the navigation listener, and that listener decides which
+            // screens are closed.
+            VDApp.instance.getBackPressHandler().onBackPressedAction();
+            browserFragment.unhideCurrentWindow();
+            bottomNav.setSelectedItemId(R.id.navigation_home);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.btn_search:
+                String url = searchInput.getText().toString();
+                if (Patterns.WEB_URL.matcher(url).matches()) {
+                    if (!url.startsWith("http"))
+                        url = "http://" + url;
+                } else {
+                    url = "https://www.bing.com/search?q=" + url;
+                }
+                getBrowserFragment().openUrl(url);
+                break;
+
+            case R.id.btn_search_cancel:
+                searchInput.getText().clear();
+                break;
+
+            // Closes every browser window: each one is removed in its own transaction and dropped
+            // from the list through the iterator, so the loop does not throw
+            // ConcurrentModificationException. The back handler is then cleared so back shows the
+            // exit prompt.
+            case R.id.btn_home:
+                showToolbar();
+                searchInput.getText().clear();
+
+                BrowserManager browserFragment = getBrowserFragment();
+                if (browserFragment.windows.size() > 0) {
+                    Iterator<BrowserWindow> iterator = browserFragment.windows.iterator();
+                    while (iterator.hasNext()) {
+                        BrowserWindow fragment = iterator.next();
+                        z transaction = browserFragment.t.a();
+                        transaction.a(fragment);
+                        transaction.a();
+                        iterator.remove();
+                    }
+                }
+                browserFragment.getMainActivity().setBackPressHandler((BackPressHandler) null);
+                break;
+
+            // Settings hides the bottom navigation. onBackPressed shows it again. The tag check
+            // prevents a duplicate Settings screen.
+            case R.id.btn_settings:
+                b.k.a.g Settings = fragmentManager.a("Settings");
+                if (Settings == null) {
+                    this.browserFragment.hideCurrentWindow();
+                    this.browserFragment.pauseCurrentWindow();
+
+                    bottomNav.setVisibility(View.GONE);
+
+                    z transaction = fragmentManager.a();
+                    SettingsFragment settingsFragment = new SettingsFragment();
+                    ((b.k.a.a_2) transaction).a(R.id.main_content, settingsFragment, "Settings", 1);
+                    ((b.k.a.a_2) transaction).a();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_main);
+
+        launchUri = getIntent().getData();
+
+        // Looks up "BM" before adding it, so a recreated activity reuses the browser manager that
+        // was restored instead of adding a second one.
+        fragmentManager = d();
+
+        browserFragment = (BrowserManager) d().a("BM");
+
+        if (browserFragment == null) {
+            z transaction = fragmentManager.a();
+            browserFragment = new BrowserManager();
+            ((b.k.a.a_2) transaction).a(0, browserFragment, "BM", 1);
+            ((b.k.a.a_2) transaction).a();
+        }
+
+        bottomNav = (BottomNavigationView) findViewById(R.id.nav_view);
+        bottomNav.setOnNavigationItemSelectedListener(navigationListener);
+        bottomNav.setItemIconTintList(null);
+
+        toolbarLayout = (LinearLayout) findViewById(R.id.toolbar);
+
+        clearButton = findViewById(R.id.btn_search_cancel);
+        clearButton.setOnClickListener(this);
+
+        searchButton = findViewById(R.id.btn_search);
+        searchInput = findViewById(R.id.et_search_bar);
+        SearchTextWatcher textWatcher = new SearchTextWatcher(this);
+        searchInput.addTextChangedListener(textWatcher);
+        searchInput.setOnEditorActionListener(this);
+        searchButton.setOnClickListener(this);
+
+        ImageView homeButton = findViewById(R.id.btn_home);
+        homeButton.setOnClickListener(this);
+
+        ImageView settingsButton = (ImageView) findViewById(R.id.btn_settings);
+        settingsButton.setOnClickListener(this);
+
+        RecyclerView rvVideoSitesList = findViewById(R.id.rvVideoSitesList);
+        rvVideoSitesList.setLayoutManager(new GridLayoutManager(this, 3));
+        rvVideoSitesList.setAdapter(new VideoSitesAdapter(this));
+
+        // "0" selects the Facebook helper and any other value selects AdMob. Only the matching
+        // field is set, so the other one stays null.
+        adMode = getString(R.string.adMode);
+        if (adMode.equals("0")) {
+            interstitialAdHelper = new FacebookAds(MainActivity.this);
+        } else {
+            nativeAdHelper = new AdMobAds(this);
+        }
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+
+        // Uses the same URL or search rule as btn_search. Returning false lets the editor go on
+        // with its default handling.
+        if (i == EditorInfo.IME_ACTION_GO) {
+            String input = searchInput.getText().toString();
+            if (Patterns.WEB_URL.matcher(input).matches()) {
+                if (!input.startsWith("http"))
+                    input = "http://" + input;
+            } else {
+                input = "https://www.bing.com/search?q=" + input;
+            }
+            getBrowserFragment().openUrl(input);
+        }
+
+        return false;
+    }
+
+    public void setPermissionHelper(b.h.a.b_2.a_2 permissionHelper) {
+        this.permissionHelper = permissionHelper;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+
+        // Repeats the base class's routing of permission results to fragments, then passes the
+        // result to the helper. The helper must have been set through setPermissionHelper first,
+        // or the call throws.
+        c.c();
+
+        // The upper 16 bits carry the requesting fragment's index, offset by one.
+        int index = (requestCode >> 16) & 0xffff;
+        // Zero in the upper half means no fragment made the request. Otherwise the one-based index
+        // is read and then released. For example 0x00020005 gives index 1.
+        if (index != 0) {
+            index--;
+
+            String who = l.a(index);
+            l.c(index);
+            if (who == null) {
+                String msg = "Activity result delivered for unknown Fragment.";
+                Log.w("FragmentActivity", msg);
+            } else if (c.a(who) == null) {
+                String msg = "Activity result no fragment exists for who: " + who;
+                Log.w("FragmentActivity", msg);
+            }
+        }
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // A URI from the launch intent opens in the browser on every start, not only the first
+        // one, because launchUri is never cleared.
+        if (launchUri != null) {
+            String query = launchUri.toString();
+            browserFragment.openUrl(query);
+        }
+
+        browserFragment.refresher
+                .refresh(browserFragment.f());
+    }
+
+    public void hideToolbar() {
+        toolbarLayout.setVisibility(View.GONE);
+    }
+
+    public void showToolbar() {
+        toolbarLayout.setVisibility(View.VISIBLE);
+    }
+
+    public static ImageView getClearButton(MainActivity activity) {
+        return activity.clearButton;
+    }
+
+    public static void superOnBackPressed(MainActivity activity) {
+        activity.callSuperOnBackPressed();
+    }
+
+    private void callSuperOnBackPressed() {
+        super.onBackPressed();
+    }
+
+    public BrowserManager getBrowserFragment() {
+        return browserFragment;
+    }
+
+    /**
+     * Shows an interstitial only when one is loaded. On the Facebook path an ad that has been
+     * invalidated is also skipped.
+     */
+    public void showInterstitialAd() {
+        if (adMode.equals("0")) {
+            FacebookAds facebookAds = interstitialAdHelper;
+            InterstitialAd interstitialAd = facebookAds.interstitialAd;
+            if (interstitialAd != null && interstitialAd.isAdLoaded()
+                    && !facebookAds.interstitialAd.isAdInvalidated()) {
+                facebookAds.interstitialAd.show();
+                facebookAds.interstitialAd.setAdListener(new InterstitialListener(facebookAds));
+            }
+        } else {
+            AdMobAds adMobAds = this.nativeAdHelper;
+            if (adMobAds.interstitialAd.a.a()) {
+                adMobAds.interstitialAd.a.b();
+            }
+        }
+    }
+
+    public void showWhatsapp() {
+        removeDownloadsFragment();
+        removeHistoryFragment();
+
+        b.k.a.g whatsappFragment = fragmentManager.a("Whatsapp");
+
+        if (whatsappFragment == null) {
+            browserFragment.hideCurrentWindow();
+            browserFragment.pauseCurrentWindow();
+
+            z transaction = fragmentManager.a();
+            WhatsappFragment whatsappMng = new WhatsappFragment();
+            ((b.k.a.a_2) transaction).a(R.id.main_content, whatsappMng, "Whatsapp", 1);
+            ((b.k.a.a_2) transaction).a();
+        }
+    }
+
+    public void resetBrowser() {
+        this.browserFragment.resumeCurrentWindow();
+    }
+
+    /**
+     * Each remove commits its own transaction. Nothing happens when the tag is not present.
+     */
+    public final void removeDownloadsFragment() {
+        b.k.a.g Downloads = fragmentManager.a("Downloads");
+
+        if (Downloads != null) {
+            z transaction = fragmentManager.a();
+            transaction.a(Downloads);
+            transaction.a();
+        }
+    }
+
+    public final void removeHistoryFragment() {
+        b.k.a.g History = fragmentManager.a("History");
+        if (History != null) {
+            z transaction = fragmentManager.a();
+            transaction.a(History);
+            transaction.a();
+        }
+    }
+
+    public final void removeWhatsappFragment() {
+        b.k.a.g Whatsapp = fragmentManager.a("Whatsapp");
+        if (Whatsapp != null) {
+            z transaction = fragmentManager.a();
+            transaction.a(Whatsapp);
+            transaction.a();
+        }
+    }
+}
