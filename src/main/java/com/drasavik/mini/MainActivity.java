@@ -355,11 +355,11 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
     public void onStart() {
         super.onStart();
 
-        // A URI from the launch intent opens in the browser on every start, not only the first
-        // one, because launchUri is never cleared.
+        // A URI from the launch intent opens in the browser once: launchUri is cleared after it.
         if (launchUri != null) {
             String query = launchUri.toString();
             browserFragment.openUrl(query);
+            launchUri = null;
         }
 
         browserFragment.refresher
