@@ -32,7 +32,8 @@ public class WhatsappFragment extends Screen implements b.h.a.b_2.a_2 {
     }
 
     public void list() {
-        show(Arrays.asList(folder.list() == null ? new String[0] : folder.list()), "No statuses found");
+        String[] names = folder.list();
+        show(Arrays.asList(names == null ? new String[0] : names), "No statuses found");
     }
 
     @Override
