@@ -17,7 +17,7 @@ public class m extends AppCompatActivity {
     }
 
     public class Controller {
-        /** Notes that the state is not saved: androidx's controller does that itself. */
+        /** androidx's controller notes unsaved state itself. */
         public void c() {
         }
 

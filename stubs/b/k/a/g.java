@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 /** Stand-in for the minified Fragment: hands on to androidx's Fragment. */
 public class g extends Fragment {
-    /** The fragment manager this fragment was added to, set once attached. */
+    /** Its fragment manager, set once attached. */
     public m t;
 
     @Override

@@ -10,12 +10,10 @@ public class z {
         this.transaction = transaction;
     }
 
-    /** Removes the fragment. */
     public void a(g fragment) {
         transaction.remove(fragment);
     }
 
-    /** Commits. */
     public void a() {
         transaction.commit();
     }

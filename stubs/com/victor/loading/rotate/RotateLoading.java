@@ -11,12 +11,10 @@ public class RotateLoading extends ProgressBar {
         setAlpha(0);
     }
 
-    /** Starts the spinner. */
     public void a() {
         setAlpha(1);
     }
 
-    /** Stops it. */
     public void b() {
         setAlpha(0);
     }

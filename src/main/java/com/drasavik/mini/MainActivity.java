@@ -186,10 +186,10 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
             case R.id.btn_search:
                 String url = searchInput.getText().toString();
                 if (Patterns.WEB_URL.matcher(url).matches()) {
-                    if (!url.startsWith("http"))
+                    if (!url.matches("https?://.*"))
                         url = "http://" + url;
                 } else {
-                    url = "https://www.bing.com/search?q=" + url;
+                    url = "https://www.bing.com/search?q=" + Uri.encode(url);
                 }
                 getBrowserFragment().openUrl(url);
                 break;
@@ -307,10 +307,10 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         if (i == EditorInfo.IME_ACTION_GO) {
             String input = searchInput.getText().toString();
             if (Patterns.WEB_URL.matcher(input).matches()) {
-                if (!input.startsWith("http"))
+                if (!input.matches("https?://.*"))
                     input = "http://" + input;
             } else {
-                input = "https://www.bing.com/search?q=" + input;
+                input = "https://www.bing.com/search?q=" + Uri.encode(input);
             }
             getBrowserFragment().openUrl(input);
         }
@@ -346,6 +346,8 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
             } else if (c.a(who) == null) {
                 String msg = "Activity result no fragment exists for who: " + who;
                 Log.w("FragmentActivity", msg);
+            } else {
+                c.a(who).onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
             }
         }
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);

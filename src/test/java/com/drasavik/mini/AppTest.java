@@ -116,7 +116,7 @@ public class AppTest {
         activity.searchInput.setText("funny cats");
         activity.onEditorAction(activity.searchInput, 2 /* IME_ACTION_GO */, null);
         idle(0);
-        assertEquals("https://www.bing.com/search?q=funny cats", loaded());
+        assertEquals("https://www.bing.com/search?q=funny%20cats", loaded());
         click(R.id.btn_search_cancel);
         assertEquals(GONE, activity.clearButton.getVisibility());
     }
@@ -220,7 +220,9 @@ public class AppTest {
         assertEquals("android.permission.READ_EXTERNAL_STORAGE", storage[0]);
         activity.onRequestPermissionsResult(1, storage, new int[]{-1});
         assertTrue(screen("Whatsapp").message.getText().toString().contains("permission"));
-        activity.onRequestPermissionsResult(1, storage, new int[]{0});
+        activity.setPermissionHelper((code, asked, results) -> {});
+        activity.l.put(0, "Whatsapp");
+        activity.onRequestPermissionsResult(0x10001, storage, new int[]{0});
         screen("Whatsapp").list.performItemClick(null, 0, 0);
         assertTrue(new File(activity.getExternalFilesDir("Download"), "s1.jpg").exists());
     }

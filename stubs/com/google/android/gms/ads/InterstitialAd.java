@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the AdMob interstitial (not served), with no network: a load is done at once, posted to the main thread. */
+/** Stand-in for the AdMob interstitial (not served): a load is done at once, posted to the main thread. */
 public class InterstitialAd {
     public final Ad a = new Ad();
 
@@ -18,7 +18,6 @@ public class InterstitialAd {
     public static class Ad {
         boolean loaded;
 
-        /** Whether an ad is loaded. */
         public boolean a() {
             return loaded;
         }

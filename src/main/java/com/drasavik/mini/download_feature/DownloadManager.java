@@ -13,7 +13,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Saves what the intent's link points to into the app's downloads folder, named after its last path segment. */
+/** Saves the intent's link into the app's downloads folder, named after its last path segment. */
 public class DownloadManager extends IntentService {
     public DownloadManager() {
         super("DownloadManager");
