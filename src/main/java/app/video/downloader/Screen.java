@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.drasavik.mini.MainActivity;
 
 import java.util.List;
@@ -19,7 +21,7 @@ import java.util.List;
  * The screens' common part: a message over a list, and the back handler while shown. Back resumes
  * the browser; MainActivity's navigation then closes the screen.
  */
-public abstract class Screen extends b.k.a.g implements MainActivity.BackPressHandler,
+public abstract class Screen extends Fragment implements MainActivity.BackPressHandler,
         AdapterView.OnItemClickListener {
     public MainActivity activity;
     public TextView message;
@@ -27,7 +29,7 @@ public abstract class Screen extends b.k.a.g implements MainActivity.BackPressHa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (MainActivity) f();
+        activity = (MainActivity) getActivity();
         LinearLayout view = new LinearLayout(activity);
         view.setOrientation(LinearLayout.VERTICAL);
         view.setBackgroundColor(Color.WHITE);

@@ -24,9 +24,7 @@ public class SettingsFragment extends Screen {
     /** Closes Settings and resumes the browser. */
     @Override
     public void onBackPressedAction() {
-        b.k.a.z transaction = t.a();
-        transaction.a(this);
-        transaction.a();
+        getFragmentManager().beginTransaction().remove(this).commit();
         super.onBackPressedAction();
     }
 }

@@ -15,11 +15,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.collection.SparseArrayCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.a.a.m;
-import b.k.a.z;
 
 import app.video.downloader.ExitCancelListener;
 import app.video.downloader.ExitConfirmListener;
@@ -46,15 +49,17 @@ import java.util.Iterator;
  * "History", "Whatsapp", "Settings") on top of it in R.id.main_content; at most one of the first
  * three is kept at a time.
  */
-public class MainActivity extends m implements View.OnClickListener, TextView.OnEditorActionListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, TextView.OnEditorActionListener {
 
     public BrowserManager browserFragment;
-    public b.k.a.m fragmentManager;
+    public FragmentManager fragmentManager;
 
     public BottomNavigationView bottomNav;
     public LinearLayout toolbarLayout;
 
-    public b.h.a.b_2.a_2 permissionHelper;
+    public ActivityCompat.OnRequestPermissionsResultCallback permissionHelper;
+    /** Tags of fragments that asked for permissions, by request index; androidx keeps its own table private. */
+    public final SparseArrayCompat<String> pendingFragmentRequests = new SparseArrayCompat<>();
     public EditText searchInput;
     public ImageView searchButton;
 
@@ -89,16 +94,16 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         activity.removeHistoryFragment();
         activity.removeWhatsappFragment();
 
-        b.k.a.g Downloads = activity.fragmentManager.a("Downloads");
+        Fragment Downloads = activity.fragmentManager.findFragmentByTag("Downloads");
 
         if (Downloads == null) {
             activity.browserFragment.hideCurrentWindow();
             activity.browserFragment.pauseCurrentWindow();
 
-            z transaction = activity.fragmentManager.a();
+            FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
             DownloadsFragment downloadsFragment = new DownloadsFragment();
-            ((b.k.a.a_2) transaction).a(R.id.main_content, downloadsFragment, "Downloads", 1);
-            ((b.k.a.a_2) transaction).a();
+            transaction.add(R.id.main_content, downloadsFragment, "Downloads");
+            transaction.commit();
         }
     }
 
@@ -111,16 +116,16 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         activity.removeDownloadsFragment();
         activity.removeWhatsappFragment();
 
-        b.k.a.g History = activity.fragmentManager.a("History");
+        Fragment History = activity.fragmentManager.findFragmentByTag("History");
 
         if (History == null) {
             activity.browserFragment.hideCurrentWindow();
             activity.browserFragment.pauseCurrentWindow();
 
-            z transaction = activity.fragmentManager.a();
+            FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
             HistoryFragment historyFragment = new HistoryFragment();
-            ((b.k.a.a_2) transaction).a(R.id.main_content, historyFragment, "History", 1);
-            ((b.k.a.a_2) transaction).a();
+            transaction.add(R.id.main_content, historyFragment, "History");
+            transaction.commit();
         }
     }
 
@@ -139,10 +144,10 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
     @Override
     public void onBackPressed() {
 
-        b.k.a.g Downloads = fragmentManager.a("Downloads");
-        b.k.a.g History = fragmentManager.a("History");
-        b.k.a.g Whatsapp = fragmentManager.a("Whatsapp");
-        b.k.a.g Settings = fragmentManager.a("Settings");
+        Fragment Downloads = fragmentManager.findFragmentByTag("Downloads");
+        Fragment History = fragmentManager.findFragmentByTag("History");
+        Fragment Whatsapp = fragmentManager.findFragmentByTag("Whatsapp");
+        Fragment Settings = fragmentManager.findFragmentByTag("Settings");
 
         // With no overlay open, Settings is handled first, then any installed handler, and the
         // exit prompt comes last.
@@ -211,9 +216,9 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
                     Iterator<BrowserWindow> iterator = browserFragment.windows.iterator();
                     while (iterator.hasNext()) {
                         BrowserWindow fragment = iterator.next();
-                        z transaction = browserFragment.t.a();
-                        transaction.a(fragment);
-                        transaction.a();
+                        FragmentTransaction transaction = browserFragment.getFragmentManager().beginTransaction();
+                        transaction.remove(fragment);
+                        transaction.commit();
                         iterator.remove();
                     }
                 }
@@ -223,17 +228,17 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
             // Settings hides the bottom navigation. onBackPressed shows it again. The tag check
             // prevents a duplicate Settings screen.
             case R.id.btn_settings:
-                b.k.a.g Settings = fragmentManager.a("Settings");
+                Fragment Settings = fragmentManager.findFragmentByTag("Settings");
                 if (Settings == null) {
                     this.browserFragment.hideCurrentWindow();
                     this.browserFragment.pauseCurrentWindow();
 
                     bottomNav.setVisibility(View.GONE);
 
-                    z transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     SettingsFragment settingsFragment = new SettingsFragment();
-                    ((b.k.a.a_2) transaction).a(R.id.main_content, settingsFragment, "Settings", 1);
-                    ((b.k.a.a_2) transaction).a();
+                    transaction.add(R.id.main_content, settingsFragment, "Settings");
+                    transaction.commit();
                 }
                 break;
         }
@@ -252,15 +257,15 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
 
         // Looks up "BM" before adding it, so a recreated activity reuses the browser manager that
         // was restored instead of adding a second one.
-        fragmentManager = d();
+        fragmentManager = getSupportFragmentManager();
 
-        browserFragment = (BrowserManager) d().a("BM");
+        browserFragment = (BrowserManager) getSupportFragmentManager().findFragmentByTag("BM");
 
         if (browserFragment == null) {
-            z transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             browserFragment = new BrowserManager();
-            ((b.k.a.a_2) transaction).a(0, browserFragment, "BM", 1);
-            ((b.k.a.a_2) transaction).a();
+            transaction.add(browserFragment, "BM");
+            transaction.commit();
         }
 
         bottomNav = (BottomNavigationView) findViewById(R.id.nav_view);
@@ -318,7 +323,7 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         return false;
     }
 
-    public void setPermissionHelper(b.h.a.b_2.a_2 permissionHelper) {
+    public void setPermissionHelper(ActivityCompat.OnRequestPermissionsResultCallback permissionHelper) {
         this.permissionHelper = permissionHelper;
     }
 
@@ -329,7 +334,6 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         // Repeats the base class's routing of permission results to fragments, then passes the
         // result to the helper. The helper must have been set through setPermissionHelper first,
         // or the call throws.
-        c.c();
 
         // The upper 16 bits carry the requesting fragment's index, offset by one.
         int index = (requestCode >> 16) & 0xffff;
@@ -338,16 +342,14 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         if (index != 0) {
             index--;
 
-            String who = l.a(index);
-            l.c(index);
+            String who = pendingFragmentRequests.get(index);
+            pendingFragmentRequests.remove(index);
             if (who == null) {
-                String msg = "Activity result delivered for unknown Fragment.";
-                Log.w("FragmentActivity", msg);
-            } else if (c.a(who) == null) {
-                String msg = "Activity result no fragment exists for who: " + who;
-                Log.w("FragmentActivity", msg);
+                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
+            } else if (fragmentManager.findFragmentByTag(who) == null) {
+                Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
             } else {
-                c.a(who).onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
+                fragmentManager.findFragmentByTag(who).onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
             }
         }
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -365,7 +367,7 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         }
 
         browserFragment.refresher
-                .refresh(browserFragment.f());
+                .refresh(browserFragment.getActivity());
     }
 
     public void hideToolbar() {
@@ -417,16 +419,16 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         removeDownloadsFragment();
         removeHistoryFragment();
 
-        b.k.a.g whatsappFragment = fragmentManager.a("Whatsapp");
+        Fragment whatsappFragment = fragmentManager.findFragmentByTag("Whatsapp");
 
         if (whatsappFragment == null) {
             browserFragment.hideCurrentWindow();
             browserFragment.pauseCurrentWindow();
 
-            z transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             WhatsappFragment whatsappMng = new WhatsappFragment();
-            ((b.k.a.a_2) transaction).a(R.id.main_content, whatsappMng, "Whatsapp", 1);
-            ((b.k.a.a_2) transaction).a();
+            transaction.add(R.id.main_content, whatsappMng, "Whatsapp");
+            transaction.commit();
         }
     }
 
@@ -438,30 +440,30 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
      * Each remove commits its own transaction. Nothing happens when the tag is not present.
      */
     public final void removeDownloadsFragment() {
-        b.k.a.g Downloads = fragmentManager.a("Downloads");
+        Fragment Downloads = fragmentManager.findFragmentByTag("Downloads");
 
         if (Downloads != null) {
-            z transaction = fragmentManager.a();
-            transaction.a(Downloads);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(Downloads);
+            transaction.commit();
         }
     }
 
     public final void removeHistoryFragment() {
-        b.k.a.g History = fragmentManager.a("History");
+        Fragment History = fragmentManager.findFragmentByTag("History");
         if (History != null) {
-            z transaction = fragmentManager.a();
-            transaction.a(History);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(History);
+            transaction.commit();
         }
     }
 
     public final void removeWhatsappFragment() {
-        b.k.a.g Whatsapp = fragmentManager.a("Whatsapp");
+        Fragment Whatsapp = fragmentManager.findFragmentByTag("Whatsapp");
         if (Whatsapp != null) {
-            z transaction = fragmentManager.a();
-            transaction.a(Whatsapp);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(Whatsapp);
+            transaction.commit();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.video.downloader.SplashAdListener;
 
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
  * Shows a loading screen while an ad loads, then moves on to MainActivity once the timeout task
  * runs, unless mainStarted was already set.
  */
-public class SplashActivity extends m {
+public class SplashActivity extends AppCompatActivity {
 
     public boolean mainStarted = false;
     public RotateLoading loadingView;

@@ -78,7 +78,7 @@ public class AppTest {
     }
 
     Screen screen(String tag) {
-        return (Screen) activity.fragmentManager.a(tag);
+        return (Screen) activity.fragmentManager.findFragmentByTag(tag);
     }
 
     void download(Intent intent) {
@@ -221,7 +221,7 @@ public class AppTest {
         activity.onRequestPermissionsResult(1, storage, new int[]{-1});
         assertTrue(screen("Whatsapp").message.getText().toString().contains("permission"));
         activity.setPermissionHelper((code, asked, results) -> {});
-        activity.l.put(0, "Whatsapp");
+        activity.pendingFragmentRequests.put(0, "Whatsapp");
         activity.onRequestPermissionsResult(0x10001, storage, new int[]{0});
         screen("Whatsapp").list.performItemClick(null, 0, 0);
         assertTrue(new File(activity.getExternalFilesDir("Download"), "s1.jpg").exists());

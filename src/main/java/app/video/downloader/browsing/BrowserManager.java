@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 import com.drasavik.mini.MainActivity;
 import com.drasavik.mini.R;
 
@@ -11,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The browser windows, each over the last in main_content; the current one is the last. */
-public class BrowserManager extends b.k.a.g {
+public class BrowserManager extends Fragment {
     public List<BrowserWindow> windows = new ArrayList<>();
     public Refresher refresher = new Refresher();
 
@@ -31,15 +33,13 @@ public class BrowserManager extends b.k.a.g {
         window.url = url;
         window.manager = this;
         windows.add(window);
-        b.k.a.z transaction = t.a();
-        ((b.k.a.a_2) transaction).a(R.id.main_content, window, null, 1);
-        transaction.a();
+        getFragmentManager().beginTransaction().add(R.id.main_content, window).commit();
         refresher.refresh(getMainActivity());
         getMainActivity().setBackPressHandler(window);
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) f();
+        return (MainActivity) getActivity();
     }
 
     public BrowserWindow currentWindow() {

@@ -9,13 +9,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.fragment.app.Fragment;
+
 import app.video.downloader.history.HistoryFragment;
 
 import com.drasavik.mini.MainActivity;
 import com.drasavik.mini.VDApp;
 
 /** A WebView window. While current, back goes back in its page history, or else closes it. */
-public class BrowserWindow extends b.k.a.g implements MainActivity.BackPressHandler {
+public class BrowserWindow extends Fragment implements MainActivity.BackPressHandler {
     public String url;
     public BrowserManager manager;
     public WebView webView;
@@ -47,9 +49,7 @@ public class BrowserWindow extends b.k.a.g implements MainActivity.BackPressHand
             webView.goBack();
         } else {
             manager.windows.remove(this);
-            b.k.a.z transaction = t.a();
-            transaction.a(this);
-            transaction.a();
+            getFragmentManager().beginTransaction().remove(this).commit();
             manager.refresher.refresh(manager.getMainActivity());
             manager.resumeCurrentWindow();
         }

@@ -17,7 +17,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 /** Lists WhatsApp's status files; a tap copies one into the downloads folder. */
-public class WhatsappFragment extends Screen implements b.h.a.b_2.a_2 {
+public class WhatsappFragment extends Screen implements ActivityCompat.OnRequestPermissionsResultCallback {
     public File folder = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
 
     @Override
