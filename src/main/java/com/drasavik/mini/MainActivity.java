@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         iterator.remove();
                     }
                 }
-                browserFragment.getMainActivity().setBackPressHandler((BackPressHandler) null);
+                browserFragment.getMainActivity().setBackPressHandler(null);
                 break;
 
             // Settings hides the bottom navigation. onBackPressed shows it again. The tag check
@@ -268,11 +268,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             transaction.commit();
         }
 
-        bottomNav = (BottomNavigationView) findViewById(R.id.nav_view);
+        bottomNav = findViewById(R.id.nav_view);
         bottomNav.setOnNavigationItemSelectedListener(navigationListener);
         bottomNav.setItemIconTintList(null);
 
-        toolbarLayout = (LinearLayout) findViewById(R.id.toolbar);
+        toolbarLayout = findViewById(R.id.toolbar);
 
         clearButton = findViewById(R.id.btn_search_cancel);
         clearButton.setOnClickListener(this);
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ImageView homeButton = findViewById(R.id.btn_home);
         homeButton.setOnClickListener(this);
 
-        ImageView settingsButton = (ImageView) findViewById(R.id.btn_settings);
+        ImageView settingsButton = findViewById(R.id.btn_settings);
         settingsButton.setOnClickListener(this);
 
         RecyclerView rvVideoSitesList = findViewById(R.id.rvVideoSitesList);

@@ -73,8 +73,8 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        loadingText = (TextView) findViewById(R.id.loadingTxt);
-        loadingView = (RotateLoading) findViewById(R.id.rotateloading);
+        loadingText = findViewById(R.id.loadingTxt);
+        loadingView = findViewById(R.id.rotateloading);
 
         boolean isNetworkConnected = false;
 
