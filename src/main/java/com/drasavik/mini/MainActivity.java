@@ -39,7 +39,6 @@ import app.video.downloader.downloads.list.DownloadsFragment;
 import app.video.downloader.history.HistoryFragment;
 import app.video.downloader.whatsapp.WhatsappFragment;
 
-import com.facebook.ads.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Iterator;
@@ -68,8 +67,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Uri launchUri;
 
     public String adMode;
-    public FacebookAds interstitialAdHelper;
-    public AdMobAds nativeAdHelper;
+    public FacebookAds facebookAds;
+    public AdMobAds adMobAds;
 
     public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new NavigationItemListener(this);
 
@@ -298,9 +297,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // field is set, so the other one stays null.
         adMode = getString(R.string.adMode);
         if (adMode.equals("0")) {
-            interstitialAdHelper = new FacebookAds(MainActivity.this);
+            facebookAds = new FacebookAds(MainActivity.this);
         } else {
-            nativeAdHelper = new AdMobAds(this);
+            adMobAds = new AdMobAds(this);
         }
     }
 
@@ -400,15 +399,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showInterstitialAd() {
         if (adMode.equals("0")) {
-            FacebookAds facebookAds = interstitialAdHelper;
-            InterstitialAd interstitialAd = facebookAds.interstitialAd;
-            if (interstitialAd != null && interstitialAd.isAdLoaded()
+            if (facebookAds.interstitialAd != null && facebookAds.interstitialAd.isAdLoaded()
                     && !facebookAds.interstitialAd.isAdInvalidated()) {
                 facebookAds.interstitialAd.show();
                 facebookAds.interstitialAd.setAdListener(new InterstitialListener(facebookAds));
             }
         } else {
-            AdMobAds adMobAds = this.nativeAdHelper;
             if (adMobAds.interstitialAd.a.a()) {
                 adMobAds.interstitialAd.a.b();
             }
