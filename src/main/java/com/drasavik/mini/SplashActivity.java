@@ -78,10 +78,10 @@ public class SplashActivity extends AppCompatActivity {
 
         boolean isNetworkConnected = false;
 
-        ConnectivityManager info = (ConnectivityManager) getSystemService(
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(
                 Context.CONNECTIVITY_SERVICE);
-        if (info != null) {
-            NetworkInfo netInfo = info.getActiveNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
             if (netInfo != null
                     && netInfo.isConnected()
                     && (netInfo.getState() == NetworkInfo.State.CONNECTED)) {
