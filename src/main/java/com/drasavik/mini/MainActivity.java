@@ -57,7 +57,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public LinearLayout toolbarLayout;
 
     public ActivityCompat.OnRequestPermissionsResultCallback permissionHelper;
-    /** Tags of fragments that asked for permissions, by request index; androidx keeps its own table private. */
+    /**
+     * Tags of the fragments that asked for permissions, by request index. androidx keeps its own
+     * table private, so the activity keeps this one.
+     */
     public final SparseArrayCompat<String> pendingFragmentRequests = new SparseArrayCompat<>();
     public EditText searchInput;
     public ImageView searchButton;
