@@ -351,7 +351,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else if (fragmentManager.findFragmentByTag(who) == null) {
                 Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
             } else {
-                fragmentManager.findFragmentByTag(who).onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
+                fragmentManager.findFragmentByTag(who).onRequestPermissionsResult(requestCode & 0xffff,
+                        permissions, grantResults);
             }
         }
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
