@@ -39,6 +39,7 @@ import app.video.downloader.downloads.list.DownloadsFragment;
 import app.video.downloader.history.HistoryFragment;
 import app.video.downloader.whatsapp.WhatsappFragment;
 
+import com.facebook.ads.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Iterator;
@@ -70,8 +71,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Uri launchUri;
 
     public String adMode;
-    public FacebookAds facebookAds;
-    public AdMobAds adMobAds;
+    public FacebookAds interstitialAdHelper;
+    public AdMobAds adMobAdHelper;
 
     public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new NavigationItemListener(this);
 
@@ -224,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         iterator.remove();
                     }
                 }
-                browserFragment.getMainActivity().setBackPressHandler(null);
+                browserFragment.getMainActivity().setBackPressHandler((BackPressHandler) null);
                 break;
 
             // Settings hides the bottom navigation. onBackPressed shows it again. The tag check
@@ -261,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // was restored instead of adding a second one.
         fragmentManager = getSupportFragmentManager();
 
-        browserFragment = (BrowserManager) getSupportFragmentManager().findFragmentByTag("BM");
+        browserFragment = (BrowserManager) fragmentManager.findFragmentByTag("BM");
 
         if (browserFragment == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -270,11 +271,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             transaction.commit();
         }
 
-        bottomNav = findViewById(R.id.nav_view);
+        bottomNav = (BottomNavigationView) findViewById(R.id.nav_view);
         bottomNav.setOnNavigationItemSelectedListener(navigationListener);
         bottomNav.setItemIconTintList(null);
 
-        toolbarLayout = findViewById(R.id.toolbar);
+        toolbarLayout = (LinearLayout) findViewById(R.id.toolbar);
 
         clearButton = findViewById(R.id.btn_search_cancel);
         clearButton.setOnClickListener(this);
@@ -289,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ImageView homeButton = findViewById(R.id.btn_home);
         homeButton.setOnClickListener(this);
 
-        ImageView settingsButton = findViewById(R.id.btn_settings);
+        ImageView settingsButton = (ImageView) findViewById(R.id.btn_settings);
         settingsButton.setOnClickListener(this);
 
         RecyclerView rvVideoSitesList = findViewById(R.id.rvVideoSitesList);
@@ -300,9 +301,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // field is set, so the other one stays null.
         adMode = getString(R.string.adMode);
         if (adMode.equals("0")) {
-            facebookAds = new FacebookAds(MainActivity.this);
+            interstitialAdHelper = new FacebookAds(MainActivity.this);
         } else {
-            adMobAds = new AdMobAds(this);
+            adMobAdHelper = new AdMobAds(this);
         }
     }
 
@@ -347,9 +348,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String who = pendingFragmentRequests.get(index);
             pendingFragmentRequests.remove(index);
             if (who == null) {
-                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
+                String msg = "Activity result delivered for unknown Fragment.";
+                Log.w("FragmentActivity", msg);
             } else if (fragmentManager.findFragmentByTag(who) == null) {
-                Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
+                String msg = "Activity result no fragment exists for who: " + who;
+                Log.w("FragmentActivity", msg);
             } else {
                 fragmentManager.findFragmentByTag(who).onRequestPermissionsResult(requestCode & 0xffff,
                         permissions, grantResults);
@@ -403,12 +406,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showInterstitialAd() {
         if (adMode.equals("0")) {
-            if (facebookAds.interstitialAd != null && facebookAds.interstitialAd.isAdLoaded()
+            FacebookAds facebookAds = interstitialAdHelper;
+            InterstitialAd interstitialAd = facebookAds.interstitialAd;
+            if (interstitialAd != null && interstitialAd.isAdLoaded()
                     && !facebookAds.interstitialAd.isAdInvalidated()) {
                 facebookAds.interstitialAd.show();
                 facebookAds.interstitialAd.setAdListener(new InterstitialListener(facebookAds));
             }
         } else {
+            AdMobAds adMobAds = this.adMobAdHelper;
             if (adMobAds.interstitialAd.a.a()) {
                 adMobAds.interstitialAd.a.b();
             }

@@ -73,15 +73,15 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        loadingText = findViewById(R.id.loadingTxt);
-        loadingView = findViewById(R.id.rotateloading);
+        loadingText = (TextView) findViewById(R.id.loadingTxt);
+        loadingView = (RotateLoading) findViewById(R.id.rotateloading);
 
         boolean isNetworkConnected = false;
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(
+        ConnectivityManager info = (ConnectivityManager) getSystemService(
                 Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager != null) {
-            NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
+        if (info != null) {
+            NetworkInfo netInfo = info.getActiveNetworkInfo();
             if (netInfo != null
                     && netInfo.isConnected()
                     && (netInfo.getState() == NetworkInfo.State.CONNECTED)) {

@@ -184,7 +184,7 @@ public class AppTest {
         Files.write(clip.toPath(), new byte[1500]);
         WebView page = open("http://a");
         shadowOf(page).getDownloadListener().onDownloadStart(clip.toURI().toString(), "", "", "video/mp4", 1500);
-        assertFalse(activity.facebookAds.interstitialAd.isAdLoaded());
+        assertFalse(activity.interstitialAdHelper.interstitialAd.isAdLoaded());
         download(shadowOf(activity).getNextStartedService());
         tab(R.id.navigation_downloads);
         assertEquals("clip.mp4  1.5 kB", screen("Downloads").list.getItemAtPosition(0));
@@ -241,17 +241,17 @@ public class AppTest {
 
     @Test
     public void interstitialsShowWhenLoadedAndFacebookLoadsTheNext() {
-        com.facebook.ads.InterstitialAd ad = activity.facebookAds.interstitialAd;
+        com.facebook.ads.InterstitialAd ad = activity.interstitialAdHelper.interstitialAd;
         assertTrue(ad.isAdLoaded());
         activity.showInterstitialAd();
         assertFalse(ad.isAdLoaded());
         idle(0);
         assertTrue(ad.isAdLoaded());
         activity.adMode = "1";
-        activity.adMobAds = new AdMobAds(activity);
+        activity.adMobAdHelper = new AdMobAds(activity);
         idle(0);
-        assertTrue(activity.adMobAds.interstitialAd.a.a());
+        assertTrue(activity.adMobAdHelper.interstitialAd.a.a());
         activity.showInterstitialAd();
-        assertFalse(activity.adMobAds.interstitialAd.a.a());
+        assertFalse(activity.adMobAdHelper.interstitialAd.a.a());
     }
 }
